@@ -117,7 +117,7 @@ public class DHotelResponseHandler extends JsonHttpResponseHandler{
 		this.sendMessage(msg);
 	}
 	@Override
-	public void sendSuccessMessage(String responseBody) {
+	public void sendSuccessMessage(int statusCode, String responseBody) {
 		if (this.cacheable) {
 			String cparam = "";
 			if (this.params != null) {
@@ -125,7 +125,7 @@ public class DHotelResponseHandler extends JsonHttpResponseHandler{
 			}
 			RequestCache.instance().insert(this.url, cparam, responseBody);
 		}
-		super.sendSuccessMessage(responseBody);
+		super.sendSuccessMessage(statusCode, responseBody);
 	}
 	public void setCacheable(Boolean enable) {
 		this.cacheable = enable;
@@ -163,6 +163,7 @@ public class DHotelResponseHandler extends JsonHttpResponseHandler{
 					toast = Toast.makeText(MyApplication.getContext(), msg, Toast.LENGTH_LONG);
 				}
 				toast.cancel();
+				toast.setText(msg);
 				toast.show();
 			} catch (Throwable t) {
 			}
