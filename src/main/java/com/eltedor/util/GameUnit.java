@@ -47,7 +47,7 @@ public class GameUnit {
 	public static void setUserName(Activity activity) {
 		EditText input = new EditText(activity);
 		input.setText(getUserName());
-		new AlertDialog.Builder(activity).setTitle("用户名").setView(input)
+		new AlertDialog.Builder(activity).setTitle("设置用户名").setView(input)
 				.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
@@ -77,8 +77,9 @@ public class GameUnit {
 	public static void request(String path, DHotelResponseHandler handler, Object... keysAndValues) {
 		DHotelRequestParams params = new DHotelRequestParams(keysAndValues);
 		params.put("username", getUserName());
-		handler.setExtraData(serverUrl() + path, params);
-		client.get(serverUrl() + path, params, handler);
+		String url = serverUrl() + path;
+		handler.setExtraData(url, params);
+		client.get(url, params, handler);
 	}
 
 	public static void getTopScaleList(Context context, Handler handler, int what, String gameid,
