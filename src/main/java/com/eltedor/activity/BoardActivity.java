@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.tiger.net.DHotelResponseHandler;
+import com.eltedor.model.TopScale;
 import com.eltedor.util.GameUnit;
 
 import java.util.ArrayList;
@@ -38,9 +39,10 @@ public class BoardActivity extends ListActivity {
 			public void onSuccess(JSONArray response) {
 				for (int i = 0; i < response.length(); i++) {
 					JSONObject row = response.optJSONObject(i);
+					TopScale scale = new TopScale(row);
 					gameIds.add(row.optString("gameid"));
-					adapter.add(top ? row.optString("ordernum") + ". " + row.optString("username") + "  "
-							+ row.optString("scale") + row.optString("type") : row.optString("name"));
+					adapter.add(top ? scale.getOrderNum() + ". " + scale.getUserName() + "  " + scale.getScale()
+							+ scale.getType() : row.optString("name"));
 				}
 			}
 		}, "gameid", intent.getStringExtra("gameid"), "topid", intent.getStringExtra("topid"), "ordertype", "1",
