@@ -34,15 +34,15 @@ public class TestActivity extends Activity implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_test);
-		btn_getusername = (Button) findViewById(R.id.btn_getusername);
-		btn_setusername = (Button) findViewById(R.id.btn_setusername);
-		btn_gamelist = (Button) findViewById(R.id.btn_gamelist);
-		btn_toplist = (Button) findViewById(R.id.btn_toplist);
-		btn_gamedata = (Button) findViewById(R.id.btn_gamedata);
-		btn_gamedataWin = (Button) findViewById(R.id.btn_gamedataWin);
-		btn_gamedataLose = (Button) findViewById(R.id.btn_gamedataLose);
-		btn_share = (Button) findViewById(R.id.btn_share);
-		btn_gettoplist = (Button) findViewById(R.id.btn_gettoplist);
+		btn_getusername = findViewById(R.id.btn_getusername);
+		btn_setusername = findViewById(R.id.btn_setusername);
+		btn_gamelist = findViewById(R.id.btn_gamelist);
+		btn_toplist = findViewById(R.id.btn_toplist);
+		btn_gamedata = findViewById(R.id.btn_gamedata);
+		btn_gamedataWin = findViewById(R.id.btn_gamedataWin);
+		btn_gamedataLose = findViewById(R.id.btn_gamedataLose);
+		btn_share = findViewById(R.id.btn_share);
+		btn_gettoplist = findViewById(R.id.btn_gettoplist);
 		btn_getusername.setOnClickListener(this);
 		btn_setusername.setOnClickListener(this);
 		btn_gamelist.setOnClickListener(this);
@@ -53,14 +53,14 @@ public class TestActivity extends Activity implements View.OnClickListener {
 		btn_share.setOnClickListener(this);
 		btn_gettoplist.setOnClickListener(this);
 
-		tv_username = (TextView) findViewById(R.id.tv_username);
+		tv_username = findViewById(R.id.tv_username);
 		tv_username.setText("当前用户名：" + GameUnit.getUserName());
 
-		edt_gameid = (EditText) findViewById(R.id.edt_gameid);
-		edt_topid = (EditText) findViewById(R.id.edt_topid);
-		edt_data = (EditText) findViewById(R.id.edt_data);
-		edt_win = (EditText) findViewById(R.id.edt_win);
-		edt_loss = (EditText) findViewById(R.id.edt_loss);
+		edt_gameid = findViewById(R.id.edt_gameid);
+		edt_topid = findViewById(R.id.edt_topid);
+		edt_data = findViewById(R.id.edt_data);
+		edt_win = findViewById(R.id.edt_win);
+		edt_loss = findViewById(R.id.edt_loss);
 
 		edt_gameid.setText(game_id);
 		edt_topid.setText(topid);
@@ -191,7 +191,7 @@ public class TestActivity extends Activity implements View.OnClickListener {
 			default:
 				break;
 			}
-		};
+		}
 	};
 
 	protected static final String TAG = "TestActivity";
