@@ -47,8 +47,7 @@ public class DHotelResponseHandler extends JsonHttpResponseHandler{
 				if (msg.obj == null) {
 					onCacheFailure();
 				} else {
-					JSONObject response = (JSONObject) msg.obj;
-					onCacheSuccess(response);
+					onCacheSuccess((JSONObject) msg.obj);
 				}
 			}
 			super.handleMessage(msg);
@@ -72,7 +71,7 @@ public class DHotelResponseHandler extends JsonHttpResponseHandler{
 	
 	public void onCacheSuccess(JSONObject response) {
 		
-	};
+	}
 	
 	public void onCacheFailure() {
 		
@@ -113,8 +112,7 @@ public class DHotelResponseHandler extends JsonHttpResponseHandler{
 	}
 	
 	public void sendCacheResponseMessage(JSONObject response) {
-		Message msg = obtainMessage(RESPONSE_CACHE, response);
-		this.sendMessage(msg);
+		this.sendMessage(obtainMessage(RESPONSE_CACHE, response));
 	}
 	@Override
 	public void sendSuccessMessage(int statusCode, String responseBody) {
