@@ -71,7 +71,7 @@ public class TestActivityTest {
 	}
 
 	@Test
-	public void demoScreenJobs() throws Exception {
+	public void demoScreen() throws Exception {
 		activity = Robolectric.setupActivity(TestActivity.class);
 		HttpServer server = RankServer.start(URI.create(activity.getString(R.string.server_url)).getPort());
 		assertEquals("当前用户名：" + GameUnit.getUserName(), click(R.id.tv_username).getText().toString());
